@@ -64,7 +64,7 @@ public class Unity3dPlayerActivity extends UnityPlayerActivity {
 
 	@Override
 	protected void onResume() {
-		UnityPlayer.UnitySendMessage("Unity", "onResume", "Unity3dPlayerNativeActivity   onDestroy()");
+		UnityPlayer.UnitySendMessage("Unity", "onResume", "Unity3dPlayerNativeActivity   onResume()");
 
 		if (mDebugLog) {
 			Log.i("UnityAndroid", "Unity3dPlayerActivity onResume() ");
@@ -75,7 +75,7 @@ public class Unity3dPlayerActivity extends UnityPlayerActivity {
 
 	@Override
 	protected void onPause() {
-		UnityPlayer.UnitySendMessage("Unity", "onPause", "Unity3dPlayerNativeActivity   onDestroy()");
+		UnityPlayer.UnitySendMessage("Unity", "onPause", "Unity3dPlayerNativeActivity   onPause()");
 
 		if (mDebugLog) {
 			Log.i("UnityAndroid", "Unity3dPlayerActivity onPause() ");
