@@ -40,6 +40,7 @@ public class PluginTest {
 
 	@Test
 	public void pickerSignsInUntilSignOut() throws Exception {
+		center.beginUserInitiatedSignIn();
 		signIn(center, Activity.RESULT_OK);
 		assertTrue(UnityPlayer.messages.contains("GameCenterHandler onSignInSucceededEventListener "));
 		assertTrue(center.isSignedIn());

@@ -152,7 +152,7 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 	{		if(mHelper == null)
 	{
 		Log.i("google", "GameHelper is NULL   ");
-
+		return;
 	}
 		mHelper.beginUserInitiatedSignIn();
 
