@@ -68,12 +68,12 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 		handlerName = name;
 	}
 
-	public void UnlockAchievement(String achievement_ID)
+	public void UnlockAchievement(String achievementId)
 	{
 		// Not signed in or no helper yet: the call does nothing.
 		if (isSignedIn())
 		{
-			Games.Achievements.unlock(getApiClient(), achievement_ID);
+			Games.Achievements.unlock(getApiClient(), achievementId);
 		}
 	}
 
@@ -86,21 +86,21 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 		}
 	}
 
-	public void SubmitScore(String LEADERBOARD_ID, int score)
+	public void SubmitScore(String leaderboardId, int score)
 	{
 		if (isSignedIn())
 		{
 			Games.Leaderboards.submitScore(getApiClient(),
-					LEADERBOARD_ID, score);
+					leaderboardId, score);
 		}
 	}
 
-	public void ShowScore(String LEADERBOARD_ID)
+	public void ShowScore(String leaderboardId)
 	{
 		if (isSignedIn())
 		{
 			getActivity().startActivityForResult(Games.Leaderboards
-					.getLeaderboardIntent(getApiClient(), LEADERBOARD_ID), 1);
+					.getLeaderboardIntent(getApiClient(), leaderboardId), 1);
 		}
 	}
 
