@@ -23,7 +23,7 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 		if (_instance == null)
 		{
 			_instance = new GoogleGameCenter();
-			Log.i("google", "Instance() " + "Google Service Successfull");
+			Log.i("google", "Instance() Google Service Successfull");
 		}
 		return _instance;
 	}
