@@ -142,8 +142,7 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 			mHelper.setup(gameHelperListener);
 			beginUserInitiatedSignIn();
 			
-			Unity3dPlayerActivity activity = (Unity3dPlayerActivity) getActivity();
-			activity.setGameHelper(mHelper);
+			((Unity3dPlayerActivity) getActivity()).setGameHelper(mHelper);
 			
 		}
 	}
