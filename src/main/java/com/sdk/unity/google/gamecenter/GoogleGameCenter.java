@@ -148,11 +148,12 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener
 	}
 
 	public void beginUserInitiatedSignIn()
-	{		if(mHelper == null)
 	{
-		Log.i("google", "GameHelper is NULL   ");
-		return;
-	}
+		if (mHelper == null)
+		{
+			Log.i("google", "GameHelper is NULL   ");
+			return;
+		}
 		mHelper.beginUserInitiatedSignIn();
 
 		mHelper.connect();
